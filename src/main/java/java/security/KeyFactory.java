@@ -34,6 +34,9 @@ public class KeyFactory {
 		// The provider lookup runs on every getInstance call, and lookup failure surfaces as
 		// NoSuchAlgorithmException from getInstance.
 		this.spi =  JceSecurity.PROVIDER.getKeyFactorySpi(algorithm);
+		if (this.spi == null) {
+			throw new NoSuchAlgorithmException(algorithm + " not found");
+		}
 	}
 
 	/**

@@ -6,7 +6,7 @@ import com.fenreren.support.security.keyfactory.NativeKeyFactorySpi;
 import com.fenreren.support.security.mac.NativeMacSpi;
 import com.fenreren.support.security.securerandom.NativeSecureRandomSpi;
 import com.fenreren.support.security.signature.NativeSignatureSpi;
-import com.microej.support.security.keypairgen.NativeKeyPairGeneratorSpi;
+import com.fenreren.support.security.keypairgen.NativeKeyPairGeneratorSpi;
 
 import ej.bon.ByteArray;
 import ej.sni.SNI;

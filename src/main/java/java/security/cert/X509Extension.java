@@ -1,0 +1,7 @@
+package java.security.cert;
+
+/**
+ * Reduced to a marker on this platform: certificate extensions are not exposed.
+ */
+public interface X509Extension {
+}

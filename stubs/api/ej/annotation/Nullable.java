@@ -1,0 +1,7 @@
+package ej.annotation;
+
+/**
+ * Stand-in for the device's annotation: the element may be null.
+ */
+public @interface Nullable {
+}
