@@ -50,19 +50,20 @@ public class NativeSignatureSpiMock {
 
 	public static int nativeVerify(int algorithmId, int keyId, byte[] digest, int digestLength, byte[] signature,
 			int signatureLength) {
-		Signer signer = signer(algorithmId, false, NativeLayer.get(keyId, AsymmetricKeyParameter.class));
-		signer.update(digest, 0, digestLength);
-		return signer.verifySignature(Arrays.copyOf(signature, signatureLength)) ? 1 : 0;
+		try {
+			Signer signer = signer(algorithmId, false, NativeLayer.get(keyId, AsymmetricKeyParameter.class));
+			signer.update(digest, 0, digestLength);
+			return signer.verifySignature(Arrays.copyOf(signature, signatureLength)) ? 1 : 0;
+		} catch (RuntimeException e) {
+			// A key of another kind does not verify.
+			return 0;
+		}
 	}
 
 	private static Signer signer(int algorithmId, boolean sign, CipherParameters key) {
 		Signer signer = algorithmId == RSA ? new RSADigestSigner(new NullDigest(), NISTObjectIdentifiers.id_sha256)
 				: new DSADigestSigner(new ECDSASigner(), new NullDigest());
-		try {
-			signer.init(sign, key);
-		} catch (RuntimeException e) {
-			throw NativeLayer.error(SecurityErrorConstants.J_ASN_SIG_KEY_ERROR, e);
-		}
+		signer.init(sign, key);
 		return signer;
 	}
 }
