@@ -6,6 +6,7 @@ import com.fenreren.support.security.x509.X509CertImpl.EncodedFormat;
 
 import java.io.IOException;
 import java.security.PublicKey;
+import java.security.SignatureException;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.CertificateException;
 
@@ -47,15 +48,16 @@ public class X509CertSupport {
 	 * @param cert the given certificate to verify
 	 * @param key the key to use for verification
 	 * @throws CertificateEncodingException
+	 * @throws SignatureException if the signature does not match the key
 	 */
-	public static void verify(X509CertImpl cert, PublicKey key) throws CertificateEncodingException {
+	public static void verify(X509CertImpl cert, PublicKey key) throws CertificateEncodingException, SignatureException {
 		byte[] data = cert.getEncoded();
 		// Only NativeKey instances work here; any other PublicKey causes a ClassCastException.
 		int nativeId = ((NativeKey) key).getNativeId();
 		int ret = X509CertSupportNatives.verify(data, data.length, nativeId);
 		// Only zero means failure; any non-zero native result counts as verified.
 		if (ret == 0) {
-			throw new CertificateEncodingException("Certificate signature verification failed");
+			throw new SignatureException("Certificate signature verification failed");
 		}
 	}
 

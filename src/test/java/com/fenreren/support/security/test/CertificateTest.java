@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.security.cert.CertificateEncodingException;
+import java.security.SignatureException;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -62,7 +62,7 @@ class CertificateTest {
 		X509Certificate leaf = read("X.509", "leaf.pem");
 		leaf.verify(ca.getPublicKey());
 		ca.verify(ca.getPublicKey());
-		assertThrows(CertificateEncodingException.class,
+		assertThrows(SignatureException.class,
 				() -> leaf.verify(KeyPairTest.generate("EC", 256).getPublic()));
 	}
 }

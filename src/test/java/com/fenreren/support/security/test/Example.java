@@ -7,7 +7,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
 import java.security.PublicKey;
-import java.security.cert.CertificateEncodingException;
+import java.security.SignatureException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.security.spec.ECGenParameterSpec;
@@ -41,7 +41,7 @@ public class Example {
 				try {
 					certificate.verify(read(args[1]).getPublicKey());
 					System.out.println("signature verified with the key of " + args[1]);
-				} catch (CertificateEncodingException e) {
+				} catch (SignatureException e) {
 					System.out.println("signature not verified with the key of " + args[1]);
 				}
 			}
