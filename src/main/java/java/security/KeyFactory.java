@@ -27,7 +27,7 @@ public class KeyFactory {
 	/**
 	 * Creates a Keyfactory object
 	 *
-	 * @param algorithm the stdName of the algorithm to use
+	 * @param algorithm the name of the algorithm to use
 	 */
 	private KeyFactory(String algorithm) throws NoSuchAlgorithmException {
 		this.algorithm = algorithm;
@@ -42,7 +42,7 @@ public class KeyFactory {
 	/**
 	 * Returns an instance of KeyFactory
 	 *
-	 * @param algorithm a String containing the stdName of the algorithm to use
+	 * @param algorithm a String containing the name of the algorithm to use
 	 * @return a keyFactory instance
 	 * @exception NoSuchAlgorithmException if the algorithm is not available in the
 	 *                                     environnement
@@ -53,7 +53,7 @@ public class KeyFactory {
 	}
 
 	/**
-	 * @return the stdName of the algorithm used to instantiate this class
+	 * @return the name of the algorithm used to instantiate this class
 	 */
 	public final String getAlgorithm() {
 		return algorithm;

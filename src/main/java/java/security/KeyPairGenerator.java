@@ -141,7 +141,7 @@ public abstract class KeyPairGenerator extends KeyPairGeneratorSpi {
 	}
 
 	/**
-	 * Returns the standard stdName of algorithm of the engine. Useful
+	 * Returns the standard name of the algorithm of the engine. Useful
 	 * for the delegation.
 	 * 
 	 * @return the engine's algorithm

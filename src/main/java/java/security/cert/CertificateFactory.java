@@ -13,7 +13,7 @@ public class CertificateFactory {
 	private final CertificateFactorySpi certFacSpi;
 
 	/**
-	 * The stdName of the cert factory.
+	 * The type of the cert factory.
 	 */
 	private final String type;
 
@@ -21,7 +21,7 @@ public class CertificateFactory {
 	 * Creates a CertificateFactory object.
 	 *
 	 * @param certFacSpi the certificate factory Spi
-	 * @param type       the type of the certificates returned by the certFaxSpi.
+	 * @param type       the type of the certificates returned by the certFacSpi.
 	 */
 	private CertificateFactory(CertificateFactorySpi certFacSpi, String type) {
 		this.certFacSpi = certFacSpi;
@@ -45,9 +45,9 @@ public class CertificateFactory {
 		}
 
 	/**
-	 * Get the stdName of the certificate type handled by this factory.
+	 * Get the name of the certificate type handled by this factory.
 	 *
-	 * @return the stdName of the certificate type handled by this factory.
+	 * @return the name of the certificate type handled by this factory.
 	 */
 	public final String getType() {
 		return this.type;

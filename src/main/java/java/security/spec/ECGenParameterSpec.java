@@ -14,7 +14,7 @@ public class ECGenParameterSpec implements AlgorithmParameterSpec {
 	/**
 	 * Create an elliptic curve parameter specification.
 	 *
-	 * @param stdName the stdName of the elliptic curve
+	 * @param stdName the standard name of the elliptic curve
 	 */
 	public ECGenParameterSpec(@Nullable String stdName) {
 		// A null name is rejected here, so getName never returns null.
@@ -25,9 +25,9 @@ public class ECGenParameterSpec implements AlgorithmParameterSpec {
 	}
 
 	/**
-	 * Returns the stdName of the elliptic curve
+	 * Returns the standard name of the elliptic curve
 	 *
-	 * @return the stdName of the elliptic curve
+	 * @return the standard name of the elliptic curve
 	 */
 	public String getName() {
 		return name;
